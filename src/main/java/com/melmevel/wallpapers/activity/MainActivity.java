@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
         if (oldMenuId != -1) {
             findViewById(oldMenuId).setSelected(false);
         }
-        findViewById(newMenuId);
+        findViewById(newMenuId).setSelected(true);
     }
 
     @Override
