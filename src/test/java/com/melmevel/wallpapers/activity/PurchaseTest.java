@@ -31,8 +31,12 @@ public class PurchaseTest extends AppTestBase {
     }
 
     @Test
-    public void startsUnpaidWithBannerAd() {
-        assertPurchaseState(start(), false);
+    public void startsUnpaidAndPurchaseTapsKeepItUnpaid() {
+        final MainActivity activity = start();
+        activity.purchaseButton.performClick();
+        activity.purchaseView.performClick();
+        activity.onActivityResult(1, 0, null);
+        assertPurchaseState(activity, false);
     }
 
     @Test
