@@ -1,6 +1,6 @@
 // Stand-in for the wallpapers server (https://wallpapers.example/wallpapers/...), a host that can't
-// be had here: serves a folder over HTTP on 127.0.0.1, and sends the app's https URLs for that host
-// to it. The URL handler is set once per JVM; the system property keeps the current port.
+// be had here: serves a folder over HTTP on 127.0.0.1, and a URL handler (set once per JVM) sends
+// that host's https URLs to the port in a system property.
 package com.melmevel.wallpapers;
 
 import com.sun.net.httpserver.HttpServer;

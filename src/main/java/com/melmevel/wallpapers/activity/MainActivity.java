@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -92,6 +93,7 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
     @BindView(R.id.ad_view)
     AdView m_adView;
     private TabStackHelper m_tabStackHelper = new TabStackHelper(this);
+    private RequestQueue m_requestQueue;
     private AppsAdapter appsAdapter;
     private BillingProcessor bp;
     private boolean isPurchaseUser;
@@ -250,6 +252,9 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
         if (bp != null) {
             bp.release();
         }
+        if (m_requestQueue != null) {
+            m_requestQueue.stop();
+        }
         super.onDestroy();
     }
 
@@ -344,8 +349,8 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
             }
         });
 
-        // Each call creates a new request queue for this single request.
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        m_requestQueue = Volley.newRequestQueue(this);
+        m_requestQueue.add(jsonArrayRequest);
     }
 
     private class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.myViewHolder> {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -33,6 +34,7 @@ public class GalleryFragment extends Fragment {
 
     private final List<String> m_imageUrls = new ArrayList<>();
     private final ImagesAdapter m_adapter = new ImagesAdapter();
+    private RequestQueue m_requestQueue;
 
     public static GalleryFragment newInstance() {
         return new GalleryFragment();
@@ -49,11 +51,11 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         final int offset = PreferencesManager.getInstance().getSelectedWeekdayOffset(requireContext());
-        Volley.newRequestQueue(requireContext()).add(new JsonArrayRequest(UrlFactory.recent(0, offset),
+        m_requestQueue = Volley.newRequestQueue(requireContext());
+        m_requestQueue.add(new JsonArrayRequest(UrlFactory.recent(0, offset),
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        // Each malformed entry is skipped on its own, as in the "more apps" list.
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 m_imageUrls.add(response.getJSONObject(i).getString("image"));
@@ -69,6 +71,12 @@ public class GalleryFragment extends Fragment {
                 Log.e("Volley", error.toString());
             }
         }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        m_requestQueue.stop();
+        super.onDestroyView();
     }
 
     private class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
