@@ -117,10 +117,9 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
                 // The rating link points at this app's own store page. The analytics event records
                 // the package as its item id.
                 final String appPackageName = getApplicationContext().getPackageName(); // getPackageName() from Context or Activity object
-                final String eventItem = appPackageName;
                 final Bundle bundle = new Bundle();
 
-                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, eventItem);
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, appPackageName);
                 FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("rating_drawer", bundle);
 
                 // The market: scheme needs a store app installed. Without one,
@@ -368,8 +367,7 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
 
             LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(R.layout.item_more_wallpapers, parent, false);
-            myViewHolder vh = new myViewHolder(v);
-            return vh;
+            return new myViewHolder(v);
         }
 
         @Override
