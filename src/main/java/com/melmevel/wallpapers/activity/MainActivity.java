@@ -424,8 +424,8 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
             public myViewHolder(View itemView) {
                 super(itemView);
                 container = (LinearLayout) itemView;
-                title = (TextView) itemView.findViewById(R.id.title);
-                iconView = (ImageView) itemView.findViewById(R.id.icon);
+                title = itemView.findViewById(R.id.title);
+                iconView = itemView.findViewById(R.id.icon);
             }
         }
     }
